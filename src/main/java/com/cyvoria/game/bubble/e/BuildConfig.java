@@ -1,0 +1,5 @@
+package com.cyvoria.game.bubble.e;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
