@@ -132,8 +132,8 @@ public abstract class GameObject {
 	
 	/**
 	 * The centre distance is scaled by 1.125, so objects must overlap a little before they count
-	 * as touching. With radii 10 and 10, a distance of 17 gives 19.125, which is not under 20, so
-	 * there is no hit.
+	 * as touching. With radii 10 and 10, a distance of 18 gives 20.25, which is not under 20, so
+	 * there is no hit; a distance of 17 gives 19.125, a hit.
 	 */
 	public boolean intercepts(GameObject part1) {
 		return r + part1.r> getDistance(part1)*1.125f;

@@ -209,9 +209,9 @@ public class Bubble extends GameObject {
 				s.setAlive(true);
 				s.x = this.x;
 				s.y = this.y;
-				// vx / |vx| is the sign of vx; when vx is 0 this gives NaN.
-				s.vx0 = vx * 2+ (vx / Math.abs(vx)) * 2.5f;
-				s.vy0 = vy * 2+ (vy / Math.abs(vy)) * 2.5f;
+				// Math.signum(vx) is the sign of vx, and 0 when vx is 0.
+				s.vx0 = vx * 2+ Math.signum(vx) * 2.5f;
+				s.vy0 = vy * 2+ Math.signum(vy) * 2.5f;
 				s.duration = 60;
 				if (vx > 0) {
 					s.ax = -Math.abs(s.ax );

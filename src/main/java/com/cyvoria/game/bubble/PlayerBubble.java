@@ -245,9 +245,9 @@ public class PlayerBubble extends GameObject {
 				s.setAlive(true);
 				s.x = this.x;
 				s.y = this.y;
-				// vx/|vx| adds 2.5 in the direction of travel; a zero component gives NaN.
-				s.vx0 = vx * 2 + vx / Math.abs(vx) * 2.5f;
-				s.vy0 = vy * 2 + vy / Math.abs(vy) * 2.5f;
+				// Adds 2.5 in the direction of travel; a zero component adds nothing.
+				s.vx0 = vx * 2 + Math.signum(vx) * 2.5f;
+				s.vy0 = vy * 2 + Math.signum(vy) * 2.5f;
 				s.duration = 60;
 				if (vx > 0) {
 					// Spray acceleration opposes launch direction so the spray slows down.

@@ -64,11 +64,11 @@ public class Spray extends GameObject {
 		x -= model.screenOffsetX;
 		y -= model.screenOffsetY;
 		
-		vx += this.ax;
-		vy += this.ay;
+		vx0 += this.ax;
+		vy0 += this.ay;
 
-		x += vx;
-		y += vy;
+		x += vx0;
+		y += vy0;
 
 		if (x < (-2 * r)) {
 			x = (int) (model.screenWidth + 2 * r);

@@ -1,0 +1,10 @@
+package com.cyvoria.game;
+
+public class Point{
+	public float x;
+	public float y;
+	public Point(float x , float y){
+		this.x=x;
+		this.y=y;
+	}
+}
