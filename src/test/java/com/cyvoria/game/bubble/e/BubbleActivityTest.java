@@ -141,11 +141,7 @@ public class BubbleActivityTest {
 		player.protectTimeout = 0;
 		feed(bubble(true));
 		assertFalse(player.isAlive());
-		assertNull(activity.gameModel.getGamePlayer());
-		// the message faded in and out, as the looper runs animations through
-		assertEquals(2, shadowOf(activity.gameOverView).getAnimations().size());
-		assertEquals(View.GONE, activity.gameOverView.getVisibility());
-		assertEquals(View.VISIBLE, activity.welcomeView.getVisibility());
+		assertRoundEndedWith(activity.gameOverView);
 	}
 
 	@Test
@@ -153,10 +149,7 @@ public class BubbleActivityTest {
 		play(0);
 		activity.gameModel.score = activity.gameModel.maxExperientAllowed;
 		feed(bubble(false));
-		assertNull(activity.gameModel.getGamePlayer());
-		assertEquals(2, shadowOf(activity.experimentOverView).getAnimations().size());
-		assertEquals(View.GONE, activity.experimentOverView.getVisibility());
-		assertEquals(View.VISIBLE, activity.welcomeView.getVisibility());
+		assertRoundEndedWith(activity.experimentOverView);
 	}
 
 	@Test
@@ -198,6 +191,17 @@ public class BubbleActivityTest {
 		controller.resume();
 		assertFalse(activity.gameModel.isPause());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	/**
+	 * The player is gone, the message faded in and out (the looper runs animations through) and
+	 * the picker is back.
+	 */
+	private void assertRoundEndedWith(View message) {
+		assertNull(activity.gameModel.getGamePlayer());
+		assertEquals(2, shadowOf(message).getAnimations().size());
+		assertEquals(View.GONE, message.getVisibility());
+		assertEquals(View.VISIBLE, activity.welcomeView.getVisibility());
 	}
 
 	/** The options menu, made as the window makes it for the action bar. */
