@@ -65,8 +65,8 @@ public class GameView extends View implements SensorEventListener {
 	}
 
 	public void stop() {
-		this.started = false;
 		this.pause();
+		this.started = false;
 	}
 
 	/**

@@ -22,7 +22,6 @@ public class Bubble extends GameObject {
 	public static final float MU_FRICTION = 0.95f;
 	public static final int NUMBER_OF_TAILS = 8;
 	
-	private GameModel model;
 	private Random random;
 	private static final float FREE_FLY_RATE=500.f;
 	
@@ -59,6 +58,7 @@ public class Bubble extends GameObject {
 	 */
 	public Bubble(int id) {
 		super(id);
+		random = new Random();
 	}
 
 	public Bubble clone(int id) {

@@ -338,8 +338,9 @@ public class PlayerBubble extends GameObject {
 
 	public void reset() {
 		this.alive = true;
-		this.x = model.screenWidth;
-		this.y = model.screenHeight;
+		// Back at the start that BubbleActivity gives, with no scroll owed from the last position.
+		this.x = originalX = model.screenWidth / 2;
+		this.y = originalY = (model.screenHeight * 2) / 5;
 		this.vx = 0;
 		this.vy = 0;
 		this.ax = 0;

@@ -51,6 +51,16 @@ public class BubbleRulesTest {
 	}
 
 	@Test
+	public void playerComesBackAtItsStartAfterDying() {
+		player.dead();
+		player.reset();
+		player.update(screen);
+		assertEquals(160, player.x);
+		assertEquals(188, player.y);
+		assertEquals(0, model.screenOffsetY);
+	}
+
+	@Test
 	public void largerBubbleKillsThePlayerUnlessItIsProtected() throws Exception {
 		Bubble big = bubble(160, 200, 30);
 		player.update(screen);
@@ -95,6 +105,17 @@ public class BubbleRulesTest {
 		small.update(screen);
 		assertFalse(small.isAlive());
 		assertTrue(big.r > 20);
+	}
+
+	@Test
+	public void clonesOfBubblesAndThePlayerMoveAndReset() throws Exception {
+		Bubble clone = bubble(100, 100, 10).clone(2);
+		clone.update(screen);
+		clone.reset();
+		assertTrue(clone.x == -20 || clone.x == 340);
+		Bubble playerClone = player.clone(3);
+		playerClone.update(screen);
+		assertTrue(playerClone.isAlive());
 	}
 
 	@Test

@@ -208,6 +208,12 @@ public class BubbleActivity extends GameActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        backgroundMusic.release();
+    }
+
     
     /**
      * Fades the avatar picker out and only then creates the player with the chosen bitmap. The

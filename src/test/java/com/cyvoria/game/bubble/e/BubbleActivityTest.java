@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.content.Context;
 import android.graphics.Canvas;
+import android.hardware.SensorManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaPlayer.State;
 import org.robolectric.shadows.ShadowPowerManager;
 
 /**
@@ -191,6 +194,22 @@ public class BubbleActivityTest {
 		controller.resume();
 		assertFalse(activity.gameModel.isPause());
 		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+	}
+
+	@Test
+	public void stoppingPausesTheGameAndItsSensor() {
+		controller.setup();
+		SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+		assertTrue(shadowOf(sensors).hasListener(activity.findViewById(R.id.gameView)));
+		activity.stop();
+		assertTrue(activity.gameModel.isPause());
+		assertFalse(shadowOf(sensors).hasListener(activity.findViewById(R.id.gameView)));
+	}
+
+	@Test
+	public void destroyingReleasesTheMusic() {
+		controller.setup().destroy();
+		assertEquals(State.END, shadowOf(activity.backgroundMusic).getState());
 	}
 
 	/**
