@@ -236,7 +236,7 @@ public abstract class GameObject {
 		return p;
 	}
 	
-	public abstract void celerbrate();
+	public abstract void celebrate();
 	public abstract void dead();
 	public void moveup(){	
 		// Each move sets the acceleration to half the level's value and leaves velocity to

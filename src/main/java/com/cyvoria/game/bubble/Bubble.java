@@ -201,7 +201,7 @@ public class Bubble extends GameObject {
 
 	}
 
-	public void celerbrate() {
+	public void celebrate() {
 
 		for (int i = 0; i < sprays.size(); i++) {
 			Spray s = (Spray) sprays.get(i);
@@ -263,7 +263,7 @@ public class Bubble extends GameObject {
 		}
 		
 		if (b != null && b2 != null) {
-			celerbrate();
+			celebrate();
 			Point cp = getCollisionPoint(b, b2);
 			this.collideDelX = (int)cp.x;
 			this.collideDelY = (int)cp.y;

@@ -32,10 +32,10 @@ public class PlayerBubble extends GameObject {
 	private GameModel model;
 	private Random random;
 
-	MediaPlayer celerbrateMusic;
+	MediaPlayer celebrateMusic;
 	
 	public PlayerBubble(int id, Bitmap img, Bitmap heart, Bitmap ringImage, Bitmap collisionImage,  int x, int y, float r, GameModel model,
-			MediaPlayer celerbrateMusic) {
+			MediaPlayer celebrateMusic) {
 		super(id, model.screenWidth, model.screenHeight, r, img, heart,ringImage, collisionImage, model);
 		sprays = new Vector();
 		this.model = model;
@@ -43,7 +43,7 @@ public class PlayerBubble extends GameObject {
 		this.y = y;
 		originalX = x;
 		originalY = y;
-		this.celerbrateMusic = celerbrateMusic;
+		this.celebrateMusic = celebrateMusic;
 		random = new Random();
 		// Spray count grows with radius: r=30 gives 9 sprays, r=100 gives 16.
 		int numSpray = (int)((r/10)+6);
@@ -78,8 +78,8 @@ public class PlayerBubble extends GameObject {
 		vy += this.ay;
 
 		// Force decays each frame so a push fades; the factor depends on level.
-		ax *= getForaceSlowDown(model.getLevel());
-		ay *= getForaceSlowDown(model.getLevel());
+		ax *= getForceSlowDown(model.getLevel());
+		ay *= getForceSlowDown(model.getLevel());
 
 		x += vx;
 		y += vy;
@@ -117,17 +117,17 @@ public class PlayerBubble extends GameObject {
 
 		// Half the focal distance of an ellipse with semi-axes x1 and y1; outside that ellipse the
 		// background scrolls.
-		float destinagtion = (float) Math.sqrt(Math.abs(Math.pow(x1, 2)
+		float halfFocalDistance = (float) Math.sqrt(Math.abs(Math.pow(x1, 2)
 				- Math.pow(y1, 2)));
 
 		float w1, h1;
 		w1 = model.screenWidth / 2;
 		h1 = model.screenHeight / 2;
 
-		float left = w1 - destinagtion;
+		float left = w1 - halfFocalDistance;
 		float left1 = h1;
 
-		float right = w1 + destinagtion;
+		float right = w1 + halfFocalDistance;
 		float right1 = h1;
 
 		float total_dis = (float) (Math
@@ -214,28 +214,28 @@ public class PlayerBubble extends GameObject {
 	 * Divides FORCE_SLOWDOWN by a growing term so force fades faster at higher levels; level 1
 	 * gives 0.85.
 	 */
-	public float getForaceSlowDown(int level) {
-		float foraceSlowDown;
+	public float getForceSlowDown(int level) {
+		float forceSlowDown;
 		if (level <= 4) {
-			foraceSlowDown = (float) (FORCE_SLOWDOWN / Math.sqrt(Math
+			forceSlowDown = (float) (FORCE_SLOWDOWN / Math.sqrt(Math
 					.sqrt(level)));
 		} else if (level <= 16) {
-			foraceSlowDown = (float) (FORCE_SLOWDOWN / (0.41 + Math
+			forceSlowDown = (float) (FORCE_SLOWDOWN / (0.41 + Math
 					.sqrt(Math.sqrt(Math.sqrt(level - 4)))));
 		} else if (level <= 256) {
-			foraceSlowDown = (float) (FORCE_SLOWDOWN / (1.82 + Math
+			forceSlowDown = (float) (FORCE_SLOWDOWN / (1.82 + Math
 					.sqrt(Math.sqrt(Math.sqrt(Math.sqrt(level - 16))))));
 		} else {
-			foraceSlowDown = (float) (FORCE_SLOWDOWN / (3.23 + Math
+			forceSlowDown = (float) (FORCE_SLOWDOWN / (3.23 + Math
 					.sqrt(Math.sqrt(Math.sqrt(Math.sqrt(level - 16))))));
 		}
-		return foraceSlowDown;
+		return forceSlowDown;
 	}
 
 	/**
 	 * Scores a point and launches every idle spray from the bubble along its velocity.
 	 */
-	public void celerbrate() {
+	public void celebrate() {
 
 		model.score++;
 
@@ -290,13 +290,13 @@ public class PlayerBubble extends GameObject {
 					
 				}
 				
-				celerbrate();
+				celebrate();
 				Point cp = getCollisionPoint(this, obj);
 				this.collideDelX = (int)cp.x;
 				this.collideDelY = (int)cp.y;
 				this.collideTimeout = 2;
 
-				celerbrateMusic.start();
+				celebrateMusic.start();
 
 			}
 		} else {

@@ -104,7 +104,7 @@ public class Ring extends GameObject {
 		}
 	}
 
-	public void celerbrate() {
+	public void celebrate() {
 	}
 
 	@Override

@@ -89,7 +89,7 @@ public class Spray extends GameObject {
 		duration--;
 	}
 
-	public void celerbrate() {
+	public void celebrate() {
 	}
 
 	@Override

@@ -67,7 +67,7 @@ public class Star extends GameObject {
 
 	}
 
-	public void celerbrate() {
+	public void celebrate() {
 	}
 
 	@Override

@@ -58,7 +58,7 @@ public class Tail extends GameObject {
 		y = y;
 	}
 
-	public void celerbrate() {
+	public void celebrate() {
 	}
 
 	@Override

@@ -47,7 +47,7 @@ public class BubbleRulesTest {
 		assertFalse(prey.isAlive());
 		assertEquals(20.0141f, player.r, 1e-4f);
 		assertEquals(1, model.score);
-		assertTrue(player.celerbrateMusic.isPlaying());
+		assertTrue(player.celebrateMusic.isPlaying());
 	}
 
 	@Test

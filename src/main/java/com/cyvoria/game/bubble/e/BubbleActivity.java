@@ -708,7 +708,7 @@ public class BubbleActivity extends GameActivity {
 	 */
 	public void initGamePlayer(Bitmap b) {
 		
-		MediaPlayer celerbrateMusic = MediaPlayer.create(this, R.raw.celerbrate);
+		MediaPlayer celebrateMusic = MediaPlayer.create(this, R.raw.celerbrate);
 		// The ring is taken out of play once a player joins.
 		ring.dead();
 		player = new PlayerBubble(0, b, heart, ringImage, collisionImage,
@@ -716,7 +716,7 @@ public class BubbleActivity extends GameActivity {
 					(gameModel.screenHeight * 2)/5  , 
 					BUBBLE_BASE_SIZE + 16, 
 					gameModel,
-					celerbrateMusic);
+					celebrateMusic);
 			
 		gameModel.setGamePlayer(player);
 		// Newly created players get an initial protectTimeout of 120.
@@ -739,7 +739,7 @@ public class BubbleActivity extends GameActivity {
 	 */
 	@Override
 	public void experimentOver() {
-		fadeInExperientOverMessage();
+		fadeInExperimentOverMessage();
 	}
 	
 	public void fadeInGameOverMessage() {
@@ -770,7 +770,7 @@ public class BubbleActivity extends GameActivity {
     	gameOverView.startAnimation(fadeAnimation);
 	}
 	
-	public void fadeInExperientOverMessage() {
+	public void fadeInExperimentOverMessage() {
     	fadeAnimation = new AlphaAnimation(0.0f, 1.0f);
     	fadeAnimation.setRepeatCount(0);
     	fadeAnimation.setDuration(2000);
@@ -789,7 +789,7 @@ public class BubbleActivity extends GameActivity {
 
 			@Override
 			public void onAnimationEnd(Animation animation) {
-				fadeOutExperientOverMessage();
+				fadeOutExperimentOverMessage();
 			}
     		
     	});
@@ -828,7 +828,7 @@ public class BubbleActivity extends GameActivity {
     	gameOverView.startAnimation(fadeAnimation);
 	}
 	
-	public void fadeOutExperientOverMessage() {
+	public void fadeOutExperimentOverMessage() {
     	fadeAnimation = new AlphaAnimation(1.0f, 0.0f);
     	fadeAnimation.setRepeatCount(0);
     	fadeAnimation.setDuration(3000);
