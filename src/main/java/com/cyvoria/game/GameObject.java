@@ -135,8 +135,8 @@ public abstract class GameObject {
 	 * as touching. With radii 10 and 10, a distance of 18 gives 20.25, which is not under 20, so
 	 * there is no hit; a distance of 17 gives 19.125, a hit.
 	 */
-	public boolean intercepts(GameObject part1) {
-		return r + part1.r> getDistance(part1)*1.125f;
+	public boolean intersects(GameObject other) {
+		return r + other.r> getDistance(other)*1.125f;
 	}
 	
 	public abstract void grow(float plus);	

@@ -19,10 +19,9 @@ import android.view.View;
 @SuppressLint("ViewConstructor")
 public class GameView extends View implements SensorEventListener {
 	/**
-	 * Despite the name, this is the delay in milliseconds between frames, so 30 gives roughly 33
-	 * frames per second rather than 30.
+	 * The delay in milliseconds between frames, so 30 gives roughly 33 frames per second.
 	 */
-	private final int FRAME_RATE = 30;
+	private final int FRAME_DELAY = 30;
 	protected GameActivity gameActivity;
 	protected boolean started = false;
 	protected GameModel gameModel = null;
@@ -157,7 +156,7 @@ public class GameView extends View implements SensorEventListener {
 		render(canvas, target);
 		// Schedules the next frame from inside drawing, so frames happen only while the view is
 		// being drawn.
-		handler.postDelayed(refreshTask, FRAME_RATE);
+		handler.postDelayed(refreshTask, FRAME_DELAY);
 	}
 
 	protected void update(XYRect target) {

@@ -105,8 +105,8 @@ public class GameEngineTest {
 		a.r = 10;
 		b.r = 10;
 		b.x = 18;
-		assertFalse(a.intercepts(b));
+		assertFalse(a.intersects(b));
 		b.x = 17;
-		assertTrue(a.intercepts(b));
+		assertTrue(a.intersects(b));
 	}
 }

@@ -43,13 +43,12 @@ public class AvatarImageAdapter extends BaseAdapter {
 		if (convertView == null) { // if it's not recycled, initialize some
 									// attributes
 			imageView = new ImageView(context);
-			// Despite the name this is the shorter side of the display, so cells size to the
-			// narrower dimension.
-			int maxD = Math.min(context.mDisplay.getWidth(), context.mDisplay.getHeight());
-			if (maxD < 600) {
+			// Cells size to the shorter side of the display.
+			int shorterSide = Math.min(context.mDisplay.getWidth(), context.mDisplay.getHeight());
+			if (shorterSide < 600) {
 				// Fits three cells across with 75 pixels left for spacing; on a 480-wide display
 				// each cell is 135 by 135.
-				int w = (maxD - 75) / 3;
+				int w = (shorterSide - 75) / 3;
 				imageView.setLayoutParams(new AbsListView.LayoutParams(w, w));
 			} else
 				imageView.setLayoutParams(new AbsListView.LayoutParams(150, 150));

@@ -114,9 +114,9 @@ public class Bubble extends GameObject {
 
 			float tvx = vx + ax;
 			float tvy = vy + ay;
-			int temp_x = (int) ((double) x + tvx);
-			int temp_y = (int) ((double) y + tvy);
-			if (isDanger(temp_x, temp_y)) {
+			int nextX = (int) ((double) x + tvx);
+			int nextY = (int) ((double) y + tvy);
+			if (isDanger(nextX, nextY)) {
 				// The escape push grows with the square of player size: a radius of 72 gives a
 				// factor of 4.
 				float accRetreat = (float)Math.pow(model.getGamePlayer().r/36.f, 2);
@@ -148,7 +148,7 @@ public class Bubble extends GameObject {
 			GameObject obj = model.getGameObject(i);
 
 			if (obj != null && obj != this && this.alive && obj.isAlive()) {
-				boolean intersect = this.intercepts(obj);
+				boolean intersect = this.intersects(obj);
 				if (intersect) {
 					// Off-screen overlaps only push the two apart; eating happens only on screen.
 					if (x < 0 || x > (screenWidth)
@@ -230,15 +230,15 @@ public class Bubble extends GameObject {
 	}
 
 	private void collision(GameObject obj) {
-		GameObject b = null;
-		GameObject b2 = null;
+		GameObject eater = null;
+		GameObject eaten = null;
 		// The larger radius eats the smaller one, unless the one being eaten still has
 		// protectTimeout running.
 		if (this.r > obj.r) {
 			if (obj.protectTimeout == 0) {
 				obj.dead();
-				b2 = obj;
-				b = this;
+				eaten = obj;
+				eater = this;
 				if(model.getGamePlayer()!=null && obj instanceof Ring)// protect time after collecting a ring
 					this.protectTimeout = 100;
 			}
@@ -246,25 +246,25 @@ public class Bubble extends GameObject {
 		} else {
 			if (protectTimeout == 0) {
 				this.dead();
-				b = obj;
-				b2 = this;
+				eater = obj;
+				eaten = this;
 			}
 		}
-		if (model.getGamePlayer() != null && b2!=null){
+		if (model.getGamePlayer() != null && eaten!=null){
 			// The eater grows only while its radius is under 256, and only while a player exists.
-			if(b.r<256){
-				float v = b.r * 3.14f * b.r;
-				float dv = (float) Math.sqrt(0.0314f * b2.r * b2.r);
+			if(eater.r<256){
+				float v = eater.r * 3.14f * eater.r;
+				float dv = (float) Math.sqrt(0.0314f * eaten.r * eaten.r);
 				// Growth adds area: eating radius 10 on radius 36 adds sqrt(3.14) to the area, so
 				// almost nothing.
-				b.grow((float) Math.sqrt((v + dv) / 3.14f));
+				eater.grow((float) Math.sqrt((v + dv) / 3.14f));
 			}
 
 		}
 		
-		if (b != null && b2 != null) {
+		if (eater != null && eaten != null) {
 			celebrate();
-			Point cp = getCollisionPoint(b, b2);
+			Point cp = getCollisionPoint(eater, eaten);
 			this.collideDelX = (int)cp.x;
 			this.collideDelY = (int)cp.y;
 			this.collideTimeout = 2;

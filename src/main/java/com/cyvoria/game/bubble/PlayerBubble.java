@@ -93,7 +93,7 @@ public class PlayerBubble extends GameObject {
 				continue;
 			}
 
-			boolean intersect = this.intercepts(obj);
+			boolean intersect = this.intersects(obj);
 
 			if (!intersect) {
 				continue;
@@ -124,22 +124,22 @@ public class PlayerBubble extends GameObject {
 		w1 = model.screenWidth / 2;
 		h1 = model.screenHeight / 2;
 
-		float left = w1 - halfFocalDistance;
-		float left1 = h1;
+		float leftFocusX = w1 - halfFocalDistance;
+		float leftFocusY = h1;
 
-		float right = w1 + halfFocalDistance;
-		float right1 = h1;
+		float rightFocusX = w1 + halfFocalDistance;
+		float rightFocusY = h1;
 
 		float total_dis = (float) (Math
-				.sqrt(Math.pow(left - this.x, 2) + Math.pow(left1 - this.y, 2)) + Math
-				.sqrt(Math.pow(right - this.x, 2) + Math.pow(right1 - this.y, 2)));
+				.sqrt(Math.pow(leftFocusX - this.x, 2) + Math.pow(leftFocusY - this.y, 2)) + Math
+				.sqrt(Math.pow(rightFocusX - this.x, 2) + Math.pow(rightFocusY - this.y, 2)));
 
-		float wh = 2 * x1;
+		float majorAxis = 2 * x1;
 
 		boolean shouldMoveBG = false;
 		// A point lies outside an ellipse when its summed focal distances exceed the major axis
 		// 2*x1.
-		if (total_dis > wh) {
+		if (total_dis > majorAxis) {
 			shouldMoveBG = true;
 		}
 

@@ -152,7 +152,7 @@ public class BubbleActivity extends GameActivity {
         });
 
         
-        int maxD = Math.min(mDisplay.getWidth(), mDisplay.getHeight());
+        int shorterSide = Math.min(mDisplay.getWidth(), mDisplay.getHeight());
         
         
         aboutTextView = (TextView)findViewById(R.id.aboutTextView);
@@ -165,27 +165,27 @@ public class BubbleActivity extends GameActivity {
         // 480, w is 288, BUBBLE_BASE_SIZE is 180 / 15 = 12, message text is 18 + 6 = 24 and the
         // skip text is 10 + 6 = 16. Below 300 the offset is negative, so the base size and the
         // text sizes shrink below their starting values.
-        if(maxD < 600) {
-            int w = (int)(maxD * 0.6f);
+        if(shorterSide < 600) {
+            int w = (int)(shorterSide * 0.6f);
             
-            BUBBLE_BASE_SIZE = (int)((maxD - 300) / 15f);
-            
-            aboutTextView.setWidth(w);
-            aboutTextView.setHeight(w);
-			aboutTextView.setTextSize(18 + (int)((maxD - 300) / 30f));
+            BUBBLE_BASE_SIZE = (int)((shorterSide - 300) / 15f);
             
             aboutTextView.setWidth(w);
             aboutTextView.setHeight(w);
-            gameOverTextView.setTextSize(18 + (int)((maxD - 300) / 30f));            
+			aboutTextView.setTextSize(18 + (int)((shorterSide - 300) / 30f));
+            
+            aboutTextView.setWidth(w);
+            aboutTextView.setHeight(w);
+            gameOverTextView.setTextSize(18 + (int)((shorterSide - 300) / 30f));            
             gameOverTextView.setWidth(w);
             gameOverTextView.setHeight(w);
             
-            experimentOverTextView.setTextSize(18 + (int)((maxD - 300) / 30f));
+            experimentOverTextView.setTextSize(18 + (int)((shorterSide - 300) / 30f));
             experimentOverTextView.setWidth(w);
             experimentOverTextView.setHeight(w);
             
             
-            skipIntroTextView.setTextSize(10 + (int)((maxD- 300) / 30f));
+            skipIntroTextView.setTextSize(10 + (int)((shorterSide- 300) / 30f));
 
         }
         
@@ -585,10 +585,10 @@ public class BubbleActivity extends GameActivity {
 		// Thirty stars alternate red and white by index. Each has a random size from 4 to 23 and a
 		// random position on the screen.
 		for(int i = 0 ;i < maxStar;i++) {
-			int ct1 = i % starTypes.length;
+			int type = i % starTypes.length;
 			int starSize = random.nextInt(20) + 4;
 			
-			Star star = new Star(i,starTypes[ct1],
+			Star star = new Star(i,starTypes[type],
 					random.nextInt(gameModel.screenWidth), 
 					random.nextInt(gameModel.screenHeight), 
 					starSize,
@@ -628,17 +628,17 @@ public class BubbleActivity extends GameActivity {
 		
 		for(int i = 0 ;i < NUMBER_OF_BUBBLES;i++) {
 			
-			int ct1 = i % bubbleTypes.length;
+			int type = i % bubbleTypes.length;
 			
 			// consecutive bubbles of the same type share the previous bubble's state
-			if(ct1 == prev && prevBubble != null) {
+			if(type == prev && prevBubble != null) {
 				bubble = new Bubble(i);
 				prevBubble.copyTo(bubble);
 			} else {
 				// The size falls between 6 and BUBBLE_BASE_SIZE + 16 inclusive. With the default
 				// base of 20 that is 6 to 36.
 				float size = random.nextInt(BUBBLE_BASE_SIZE + 11) + 6;
-				bubble = new Bubble(i,bubbleTypes[ct1],ringImage, collisionImage,
+				bubble = new Bubble(i,bubbleTypes[type],ringImage, collisionImage,
 						random.nextInt(gameModel.screenWidth), 
 						random.nextInt(gameModel.screenHeight), 
 						size,
@@ -651,7 +651,7 @@ public class BubbleActivity extends GameActivity {
 				e.printStackTrace();
 			}
 			
-			prev = ct1;
+			prev = type;
 			prevBubble = (Bubble)bubble;
 
 		}
@@ -659,8 +659,8 @@ public class BubbleActivity extends GameActivity {
 		
 		// These two extra bubbles get BUBBLE_BASE_SIZE + 17 and + 18, so they are larger than
 		// every random bubble and than the player, who starts at + 16.
-		int ct1 = random.nextInt(bubbleTypes.length);
-		bubble = new Bubble(NUMBER_OF_BUBBLES,bubbleTypes[ct1],ringImage, collisionImage,
+		int type = random.nextInt(bubbleTypes.length);
+		bubble = new Bubble(NUMBER_OF_BUBBLES,bubbleTypes[type],ringImage, collisionImage,
 				random.nextInt(gameModel.screenWidth), 
 				random.nextInt(gameModel.screenHeight), 
 				BUBBLE_BASE_SIZE + 17,
@@ -671,8 +671,8 @@ public class BubbleActivity extends GameActivity {
 			e.printStackTrace();
 		}
 		
-		ct1 = random.nextInt(bubbleTypes.length);
-		bubble = new Bubble(NUMBER_OF_BUBBLES,bubbleTypes[ct1],ringImage, collisionImage,
+		type = random.nextInt(bubbleTypes.length);
+		bubble = new Bubble(NUMBER_OF_BUBBLES,bubbleTypes[type],ringImage, collisionImage,
 				random.nextInt(gameModel.screenWidth), 
 				random.nextInt(gameModel.screenHeight), 
 				BUBBLE_BASE_SIZE + 18,
