@@ -162,7 +162,7 @@ public abstract class GameObject {
 		Matrix transform=new Matrix();
 		// The bitmap is scaled so its width equals the diameter. With r = 16 and a 64-pixel image,
 		// the factor is 0.5.
-		float scaleFactor=2*r/(float)img.getWidth();
+		float scaleFactor=2*r/img.getWidth();
 		
 		transform.setTranslate(x,model.screenHeight-y);
 		if(angle !=0){
@@ -215,16 +215,13 @@ public abstract class GameObject {
 	}
 
 	public float getDistance(int x1, int y1, int x2, int y2){ 
-		float distance =0;
-		distance = (float) Math.sqrt(Math.pow((x1-x2), 2)+Math.pow((y1-y2), 2));  
-		return distance;  
+		return (float) Math.sqrt(Math.pow((x1-x2), 2)+Math.pow((y1-y2), 2));  
 	}  
 	
 	/**
 	 * This divides by the distance, so two objects on the same point give NaN components.
 	 */
 	public Point getCollisionPoint(GameObject o1, GameObject o2) {
-		Point p=null;
 		float d=getDistance(o1,o2);
 		float t=(o2.y-o1.y)/d;
 		float c=(o2.x-o1.x)/d;
@@ -232,8 +229,7 @@ public abstract class GameObject {
 		// offset from o1's centre towards o2, at o1's radius
 		float dcx=c*o1.r;
 		float dcy=t*o1.r;	
-		p=new Point(dcx,dcy);
-		return p;
+		return new Point(dcx,dcy);
 	}
 	
 	public abstract void celebrate();

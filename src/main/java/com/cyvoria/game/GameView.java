@@ -140,11 +140,6 @@ public class GameView extends View implements SensorEventListener {
 		if (event.sensor.getType() != Sensor.TYPE_ACCELEROMETER || gameModel.getGamePlayer()==null) {
 			return;
 		}
-		float x = event.values[0];
-		float y = event.values[1];
-		float z = event.values[2];
-		float dx = x - preX;
-		float dy = y - preY;
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -209,11 +204,6 @@ public class GameView extends View implements SensorEventListener {
 	 * scene objects and the health object on top.
 	 */
 	protected void render(Canvas canvas, XYRect target) {
-		if (gameModel.getSceneBackgroundBitmaps() != null) {
-			int sz = gameModel.getSceneBackgroundBitmaps().length;
-
-			
-		}
 		// draw Objects in the scene
 		int sz = gameModel.sceneObjects();
 		for (int i = 0; i < sz; i++) {

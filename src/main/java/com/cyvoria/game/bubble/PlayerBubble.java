@@ -282,7 +282,7 @@ public class PlayerBubble extends GameObject {
 						// Area-style growth: new radius = sqrt((pi*r*r + dv)/pi), capped once r
 						// reaches 256.
 						float dv = (float) Math.sqrt(0.0314f * obj.r * obj.r);
-						float v = (float) (r * 3.14f * r);
+						float v = r * 3.14f * r;
 						float rr = (float) Math.sqrt((v + dv) / 3.14f);
 						this.grow(rr);
 

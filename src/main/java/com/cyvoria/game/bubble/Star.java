@@ -54,15 +54,15 @@ public class Star extends GameObject {
 
 		// Wrap at the exact screen edge with no margin.
 		if (x < 0) {
-			x = (int) (screenWidth);
+			x = screenWidth;
 		} else if (x > (screenWidth)) {
-			x = (int) (0);
+			x = 0;
 		}
 
 		if (y < 0) {
-			y = (int) (screenHeight);
+			y = screenHeight;
 		} else if (y > (screenHeight)) {
-			y = (int) (0);
+			y = 0;
 		}
 
 	}

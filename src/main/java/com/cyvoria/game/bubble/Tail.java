@@ -53,9 +53,6 @@ public class Tail extends GameObject {
 		if (!alive) {
 			return;
 		}
-
-		x = x;
-		y = y;
 	}
 
 	public void celebrate() {

@@ -652,7 +652,7 @@ public class BubbleActivity extends GameActivity {
 			}
 			
 			prev = type;
-			prevBubble = (Bubble)bubble;
+			prevBubble = bubble;
 
 		}
 		
