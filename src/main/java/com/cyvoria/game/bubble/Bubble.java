@@ -30,7 +30,6 @@ public class Bubble extends GameObject {
 			Bitmap collisionImage, int x, int y, float r, GameModel model) {
 		super(id, model.screenWidth, model.screenHeight, r, img, null,
 				ringImage, collisionImage, model);
-		this.model = model;
 		
 		this.x = x;
 		this.y = y;

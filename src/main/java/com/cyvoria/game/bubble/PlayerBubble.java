@@ -29,7 +29,6 @@ public class PlayerBubble extends GameObject {
 	private static final float FREE_FLY_RATE = 200;
 	private static final float OFFSET_BG_MOVE = 0.25f;
 	private static final float BOUNCE_SLOWDOWN = 0.45f;
-	private GameModel model;
 	private Random random;
 
 	MediaPlayer celebrateMusic;
@@ -38,7 +37,6 @@ public class PlayerBubble extends GameObject {
 			MediaPlayer celebrateMusic) {
 		super(id, model.screenWidth, model.screenHeight, r, img, heart,ringImage, collisionImage, model);
 		sprays = new Vector();
-		this.model = model;
 		this.x = x;
 		this.y = y;
 		originalX = x;

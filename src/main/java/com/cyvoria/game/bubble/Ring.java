@@ -17,7 +17,6 @@ public class Ring extends GameObject {
 
 	public int hideTime = 0;
 
-	private GameModel model;
 	private Random random;
 
 	public static final float MU_FRICTION = 0.95f;
@@ -26,7 +25,6 @@ public class Ring extends GameObject {
 	public Ring(int id, Bitmap img, int x, int y, float r, GameModel model) {
 		super(id, model.screenWidth, model.screenHeight, r, img, null, null,
 				null, model);
-		this.model = model;
 		this.x = x;
 		this.y = y;
 		random = new Random();

@@ -17,7 +17,6 @@ public class Spray extends GameObject {
 	private static final float FREE_FLY_RATE = 5000;
 	
 	public static final float MU_FRICTION = 0.95f;
-	private GameModel model;
 	private Random random;
 	public float vx0;
 	public float vy0;
@@ -26,7 +25,6 @@ public class Spray extends GameObject {
 	public Spray(int id, Bitmap img, int x, int y, float r, GameModel model,
 			int duration, float vx0, float vy0) {
 		super(id, model.screenWidth, model.screenHeight, r, img, null, null, null, model);
-		this.model = model;
 		this.duration = duration;
 		this.x = x;
 		this.y = y;

@@ -14,11 +14,9 @@ public class Star extends GameObject {
 	
 	
 	
-	private GameModel model;
 	
 	public Star(int id, Bitmap img, int x, int y, float r, GameModel model) {
 		super(id, model.screenWidth, model.screenHeight, r, img, null, null, null, model);
-		this.model = model;
 		this.x = x;
 		this.y = y;
 	}

@@ -19,7 +19,6 @@ public class Tail extends GameObject {
 	private static final float FREE_FLY_RATE = 5000;
 
 	public static final float MU_FRICTION = 0.95f;
-	private GameModel model;
 	private Random random;
 
 	private GameObject master;
@@ -28,7 +27,6 @@ public class Tail extends GameObject {
 			GameObject master) {
 		super(id, model.screenWidth, model.screenHeight, r, img, null, null,
 				null, model);
-		this.model = model;
 		random = new Random();
 		this.master = master;
 	}
