@@ -135,11 +135,6 @@ public class GameView extends View implements SensorEventListener {
 	}
 
 	public void onSensorChanged(SensorEvent event) {
-		// Sensor events can arrive after the player is cleared on game over, so they are ignored
-		// then.
-		if (event.sensor.getType() != Sensor.TYPE_ACCELEROMETER || gameModel.getGamePlayer()==null) {
-			return;
-		}
 	}
 
 	public void onAccuracyChanged(Sensor sensor, int accuracy) {

@@ -47,10 +47,6 @@ public class Tail extends GameObject {
 	}
 
 	public void update(XYRect target) {
-
-		if (!alive) {
-			return;
-		}
 	}
 
 	public void celebrate() {
